@@ -240,7 +240,7 @@ public class GenericConst {
 
     //others
     public static final String RSS_DATE_FORMAT_1 = "EEE, dd MMM yyyy kk:mm:ss Z";
-    public static final String RSS_DATE_FORMAT_2 = "yyyy-MM-dd'T'HH:mm:ss+SS:SS";
+    public static final String RSS_DATE_FORMAT_2 = "yyyy-MM-dd'T'HH:mm:ssXXX";
     public static final String SOURCE_DATE_FORMAT = "yyyy-MM-dd";
     /**
      * "mm" is the minute within the hour, so a length of one hour or more loses its hours. For

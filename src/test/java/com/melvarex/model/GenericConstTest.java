@@ -96,6 +96,10 @@ class GenericConstTest {
         assertEquals("01:02:05", utc(GenericConst.TIME_FORMAT_IN_HOURS, Locale.ROOT).format(length));
         assertEquals(Instant.parse("2026-12-18T10:15:30Z"), utc(GenericConst.RSS_DATE_FORMAT_1, Locale.ENGLISH)
                 .parse("Fri, 18 Dec 2026 10:15:30 +0000").toInstant());
+        assertEquals(Instant.parse("2026-12-18T10:15:30Z"), utc(GenericConst.RSS_DATE_FORMAT_2, Locale.ROOT)
+                .parse("2026-12-18T12:15:30+02:00").toInstant());
+        assertEquals(Instant.parse("2026-12-18T10:15:30Z"), utc(GenericConst.RSS_DATE_FORMAT_2, Locale.ROOT)
+                .parse("2026-12-18T05:15:30-05:00").toInstant());
         assertEquals(Instant.parse("2026-12-18T00:00:00Z"), utc(GenericConst.SOURCE_DATE_FORMAT, Locale.ROOT)
                 .parse("2026-12-18").toInstant());
     }
